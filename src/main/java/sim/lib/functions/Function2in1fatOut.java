@@ -1,0 +1,115 @@
+package sim.lib.functions;
+
+import java.awt.Color;
+
+import sim.Wrapper;
+import sim.engine.EnginePeer;
+import sim.engine.EnginePeerList;
+import sim.lib.wires.Junction;
+
+/**
+ * Function2in1fatOut provides a convenient skeleton for modules which need 2 fat inputs and
+ * 1 fat output.
+ * 
+ */
+public abstract class Function2in1fatOut extends Function
+{
+	public Function2in1fatOut()
+	{
+	}
+	
+
+	public void initializeGridSize()
+	{
+		// grid size for every module extending this abstract class are the same
+		setGridSize( 6, 4 );
+	}
+	
+	
+	// <---junctions--->
+	
+	/**
+	 * Used for specifying where the module's X input comes from.
+	 */
+	private Junction inputX = null;
+	/**
+	 * Used for specifying where the module's Y input comes from.
+	 */
+	private Junction inputY = null;
+	/**
+	 * Used for specifying which way the module's output goes.
+	 */
+	private Junction output = null;
+
+	
+	public boolean canDrop()
+	{
+		// <---verify that the drop is possible--->
+		
+		boolean result = Wrapper.canDropJuncion( gridLocation.x + 2, gridLocation.y, busSize );
+		result = result && Wrapper.canDropJuncion( gridLocation.x + 3, gridLocation.y + 4, busSize );
+		result = result && Wrapper.canDropJuncion( gridLocation.x + 4, gridLocation.y, busSize );
+		
+		return result;
+	}
+	
+	
+	public void droped()
+	{
+		// <---set the junctions--->
+		
+		inputX = Wrapper.setPinAt( gridLocation.x + 2, gridLocation.y, busSize );
+		inputY = Wrapper.setPinAt( gridLocation.x + 4, gridLocation.y, busSize );
+		output = Wrapper.setPinAt( gridLocation.x + 3, gridLocation.y + 4, busSize );
+		
+		// <---------------------------->
+		
+		// change color to black
+		changeColor( Color.black );
+		
+		// used in case of property changes in order to restore the original values
+		oldBusSize = 0;
+	}
+	
+	
+	public void selected()
+	{
+		// <---remove junctions--->
+		
+		output.removePin();
+		inputX.removePin();
+		inputY.removePin();
+		
+		// <---------------------->
+		
+		// set the selected state color
+		changeColor( Color.green );
+	}
+	
+	
+	public void checkAfterSelected()
+	{
+		// <---verify the junctions--->
+		
+		Wrapper.checkPin( output );
+		Wrapper.checkPin( inputX );
+		Wrapper.checkPin( inputY );
+	}
+	
+	
+	public void createEnginePeer( EnginePeerList epl )
+	{
+		EnginePeer ep = new EnginePeer( 2*busSize, busSize, this );
+		
+		// <---on input and output must be the same number of nodes--->
+		
+		for (int loop = 0; loop < busSize; loop++)
+		{
+			ep.setInputPin( loop, inputX.getNodes().getItemAt( loop ) );
+			ep.setInputPin( loop + busSize, inputY.getNodes().getItemAt( loop ) );
+			ep.setOutputPin( loop, output.getNodes().getItemAt( loop ) );
+		}
+			
+		epl.insertItem( ep );
+	}
+}
