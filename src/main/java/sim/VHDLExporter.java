@@ -1,6 +1,7 @@
 package sim;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -21,7 +22,6 @@ import sim.lib.memory.Ram;
 public class VHDLExporter {
 
 	public void Export() throws IOException{
-		Writer writer = null;
 
 		Display display = new Display ();
 		Shell shell = new Shell (display);
@@ -42,14 +42,19 @@ public class VHDLExporter {
 	    if (path == null) {
 	    	return;
 	    }
-	    
+	    export(path);
+	}
+
+	//Write main.vhd and gates.vhd of the circuit on the grid into the folder
+	public void export(String path) throws IOException{
+		Writer writer = null;
 	    //Create VHDL and Library File
 	    try{
-	    	writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path+"\\main.vhd")));
+	    	writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path+File.separator+"main.vhd")));
 	    	writer.write("library IEEE;\n");
 	        writer.write("use IEEE.STD_LOGIC_1164.ALL;\n"+"\n");
 	        		        
-	        Writer writerTemp = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path+"\\gates.vhd")));
+	        Writer writerTemp = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path+File.separator+"gates.vhd")));
 	        writerTemp.write("");
 	        writerTemp.close();
 
@@ -184,7 +189,7 @@ public class VHDLExporter {
 	//Append the IEEE library header to the Library File
 	public static void writeLib(String path){
 		try{
-			FileWriter gwriter = new FileWriter(path + "\\gates.vhd", true);
+			FileWriter gwriter = new FileWriter(path + File.separator + "gates.vhd", true);
 			gwriter.write("\n"+"library IEEE;\n");
 			gwriter.write("use IEEE.STD_LOGIC_1164.ALL;\n");
 			

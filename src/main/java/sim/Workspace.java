@@ -141,10 +141,11 @@ public class Workspace extends JPanel implements ActionListener, ItemListener
         panel.add(p);
         c.gridy = 1;
         c.gridx = 1;
-        //default checkbox, not added to the panel
+        //default checkbox
         defaultButton = new JCheckBox("Set as default and do not ask again");
         defaultButton.setSelected(false);
         defaultButton.addItemListener(this);
+        p.add(defaultButton, c);
 
         c.gridy = 2;
         //clear all button

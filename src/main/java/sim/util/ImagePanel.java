@@ -20,6 +20,8 @@ public class ImagePanel extends Panel{
 	setSize( i.getWidth( this ), i.getHeight( this ) );
     }
     public void paint( Graphics g ) {
+        if ( icon != null )
+            g.drawImage( icon, 0, 0, this );
     }
     public Dimension getPreferredSize() {
         return ( new Dimension( icon.getWidth( this ), icon.getHeight( this ) ) );

@@ -600,7 +600,7 @@ public class GateAND extends MultiInputGate {
 	public void writeVHDLEntity(String path) {
 		String fileName = "gates.vhd";
 		boolean written = false; //set the written to false to check after if we have written
-		File file = new File(path+"\\"+fileName); //create file
+		File file = new File(path+File.separator+fileName); //create file
 		try {
 			Scanner scanner = new Scanner(file); 
 			while(scanner.hasNextLine()){ //scan until eof
@@ -618,7 +618,7 @@ public class GateAND extends MultiInputGate {
 			VHDLExporter.writeLib(path); //write lib file
 			FileWriter writer = null;
 			try {
-				writer = new FileWriter(path+"\\"+fileName, true); //create new file writer
+				writer = new FileWriter(path+File.separator+fileName, true); //create new file writer
 				if(invertOutput) //if invertOutput we write NAND
 					writer.write("\nentity NAND_ent_"+inputSize+" is\n");
 				else //if we don't have inverting on output we write AND

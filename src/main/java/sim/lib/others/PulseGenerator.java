@@ -384,7 +384,7 @@ public class PulseGenerator
     @Override
 	public void writeVHDLEntity(String path) {
 		String fileName = "gates.vhd";
-		File file = new File(path + "\\" + fileName);
+		File file = new File(path + File.separator + fileName);
 		boolean written = false;
 		try {
 			Scanner scanner = new Scanner(file);
@@ -400,7 +400,7 @@ public class PulseGenerator
 		if (written == false) {
 			Writer writer = null;
 			try {
-				writer = new FileWriter(path + "\\" + fileName, true);
+				writer = new FileWriter(path + File.separator + fileName, true);
 				writer.write("\nlibrary IEEE;\n");
 				writer.write("use IEEE.STD_LOGIC_1164.ALL;\n");
 				writer.write("\nentity " + this.getVHDLName() + " is\n");

@@ -1,17 +1,20 @@
 /*
  * A schematic element with a 4 by 4 grid footprint and a green highlight when selected. It paints
- * nothing in any orientation. In the simulation it registers one engine peer whose evaluation does
- * nothing. Saving writes four separator-joined parameters, while loading only checks that four are
- * present.
+ * its text in its font in every orientation. In the simulation it registers one engine peer whose
+ * evaluation does nothing. Saving writes the font name, style and size and the text, and loading
+ * applies them.
  */
 package sim.lib.others;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 
+import sim.CentralPanel;
 import sim.GuiFileLink;
 import sim.RotatableFlippableWrapperPainted;
 import sim.SimException;
@@ -31,13 +34,12 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 	private static Image ICON = GuiFileLink.getImage("sim/lib/others/TextField.gif");
 
 	/**
-	 * fontSize starts at 0 and fontName and fontStyle at null until set, and string concatenation
-	 * in getSpecificParameters writes those nulls as the text null.
+	 * The text starts in the wrappers' font, plain, at 12 points.
 	 */
 	private String text = "Text";
-	private int fontSize;
-	private String fontName;
-	private String fontStyle;
+	private int fontSize = 12;
+	private String fontName = Wrapper.FONT_NAME;
+	private String fontStyle = "plain";
 	private int oldBusSize = 0;
 
 	/** Should return an image representing the wrapper */
@@ -91,10 +93,18 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 		setGridSize(4, 4);
 	}
 
-	/** Stores the font name; the other values are not used. */
+	/** Stores the font and the text. */
 	public void setContent(String fontName, String fontStyle, int fontSize, String content) {
 		this.fontName = fontName;
+		this.fontStyle = fontStyle;
+		this.fontSize = fontSize;
+		this.text = content;
+	}
 
+	/** A dropped text box is drawn in black again. */
+	public void droped() {
+		super.droped();
+		changeColor(Color.BLACK);
 	}
 
 	/** Wrapper has been selected. */
@@ -146,19 +156,18 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 	public String getSpecificParameters() {
 		// The order is fontName, fontStyle, fontSize, text, which makes four values to match
 		// getNumberOfSpecificParameters.
-		return fontName + Wrapper.SEPARATOR + fontStyle + Wrapper.SEPARATOR + Integer.toString(fontSize) + Wrapper.SEPARATOR + text;
+		return fontName + Wrapper.SEPARATOR + fontStyle + Wrapper.SEPARATOR + Integer.toString(fontSize) + Wrapper.SEPARATOR + text + Wrapper.SEPARATOR;
 
 	}
 
 	/**
-	 * Load wrapper. Only the number of parameters is checked; the values are
-	 * not applied.
+	 * Load wrapper: applies the font and the text.
 	 */
 	public void loadWrapper(String[] specific) throws SimException {
-		// For example, three values throw SimException, while any four values pass and are then
-		// ignored.
+		// For example, three values throw SimException.
 		if (specific.length != getNumberOfSpecificParameters())
 			throw new SimException("incorrect number of parameters");
+		setContent(specific[0], specific[1], Integer.parseInt(specific[2]), specific[3]);
 	}
 
 	/**
@@ -181,13 +190,16 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 		return true;
 	}
 
-	/** No property window is provided. */
+	/** The window that edits the text. */
 	public Component getPropertyWindow() {
-		return null;
+		return new TextBoxProperties(text);
 	}
 
-	/** Nothing to reconfigure. */
+	/** Takes the text of the property window. */
 	public void respondToChanges(Component prop_win) {
+		CentralPanel.ACTIVE_GRID.eraseComponent(this);
+		setContent(fontName, fontStyle, fontSize, ((TextBoxProperties) prop_win).getText());
+		CentralPanel.ACTIVE_GRID.paintComponent(this);
 	}
 
 	/** Nothing to restore. */
@@ -200,21 +212,42 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 
 	@Override
 	protected void paintNormal_0(Graphics g) {
+		paintText(g, 0);
 	}
 
 	/**
-	 * Like the other normal orientations, this draws nothing.
+	 * Like the other normal orientations, this draws the text turned by its angle.
 	 */
 	@Override
 	protected void paintNormal_90(Graphics g) {
+		paintText(g, 90);
 	}
 
 	@Override
 	protected void paintNormal_180(Graphics g) {
+		paintText(g, 180);
 	}
 
 	@Override
 	protected void paintNormal_270(Graphics g) {
+		paintText(g, 270);
+	}
+
+	/** Draws the text in its font, turned anticlockwise by the angle from reading left to right. */
+	private void paintText(Graphics g, int turn) {
+		Graphics2D g2 = (Graphics2D) g.create();
+		int width = getSize().width, height = getSize().height;
+		if (turn == 90)
+			g2.translate(0, height);
+		else if (turn == 180)
+			g2.translate(width, height);
+		else if (turn == 270)
+			g2.translate(width, 0);
+		g2.rotate(-Math.toRadians(turn));
+		g2.setColor(brush);
+		g2.setFont(Font.decode(fontName + "-" + fontStyle + "-" + fontSize));
+		g2.drawString(text, 0, g2.getFontMetrics().getAscent());
+		g2.dispose();
 	}
 
 	@Override
