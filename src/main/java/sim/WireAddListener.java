@@ -73,8 +73,9 @@ public class WireAddListener extends MouseAdapter implements MouseMotionListener
 			gridPress = convertToGrid(e.getX(), e.getY());
 			gridDrag.x = gridPress.x;
 			gridDrag.y = gridPress.y;
-			CentralPanel.ACTIVE_GRID.addModule(prototype, false); // Just display
 			prototype.setGridLocation(gridPress);
+			prototype.setGridSize(0, 0); // no trail is left of the last wire's direction
+			CentralPanel.ACTIVE_GRID.addModule(prototype, false); // Just display
 			isCreating = false;
 		}
 	}
