@@ -42,7 +42,7 @@ public class VHDLGeneral
 			Scanner scanner = new Scanner( file );
 			while (scanner.hasNextLine())
 			{
-				if (scanner.nextLine().contains( name ))
+				if (scanner.nextLine().equals( "entity " + name + " is" ))
 				{
 					scanner.close();
 					return;

@@ -605,7 +605,7 @@ public class GateAND extends MultiInputGate {
 			Scanner scanner = new Scanner(file); 
 			while(scanner.hasNextLine()){ //scan until eof
 				String line = scanner.nextLine(); //get line with next method
-				if(line.contains(getVHDLName())){ //if that line has inside our entity we set written 
+				if(line.equals("entity "+getVHDLName()+" is")){ //if that line declares our entity we set written 
 					written = true;
 				}
 			}
