@@ -53,7 +53,9 @@ class ModulesTest
                     assertEquals(angle % 180 == 0 ? 6 : 2*(size/2) + 2, gate.getGridSize().width);
                     grid.addModule(gate);
                     gate.droped();
+                    gate.setInputInvert(true, 0);
                     BufferedImage image = paint(gate);
+                    sim.engine.Node first = new sim.engine.SimulationEngine(grid).getComponents().get(0).getInputPins().getItemAt(0).getConnection();
                     int gap = grid.getCurrentGridGap(), pins = 0;
                     for(Component c : grid.getComponents())
                         if(c instanceof Junction)
@@ -62,6 +64,11 @@ class ModulesTest
                             Point p = ((Junction)c).getGridLocation();
                             int x = Math.min((p.x - 10)*gap, image.getWidth() - 1), y = Math.min((p.y - 10)*gap, image.getHeight() - 1);
                             assertTrue((image.getRGB(x, y) >>> 24) != 0, size + " inputs at " + angle + (flipped ? " flipped" : "") + ": no line at pin " + p);
+                            int in = 6*(gap/4) - 1;
+                            x += x == 0 ? in : x == image.getWidth() - 1 ? 1 - in : 0;
+                            y += y == 0 ? in : y == image.getHeight() - 1 ? 1 - in : 0;
+                            boolean inverted = ((Junction)c).getNodes().getItemAt(0) == first;
+                            assertEquals(inverted, (image.getRGB(x, y) >>> 24) == 0, size + " inputs at " + angle + (flipped ? " flipped" : "") + ": the bubble of input 0 is not at its pin " + p);
                         }
                     assertEquals(size + 1, pins);
                 });
