@@ -1,6 +1,5 @@
 package sim;
 
-import java.awt.Component;
 import java.awt.Image;
 import java.io.BufferedReader;
 import java.io.IOException;

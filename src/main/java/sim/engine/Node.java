@@ -1,6 +1,5 @@
 package sim.engine;
 
-import java.awt.Color;
 import java.util.Vector;
 
 import sim.CentralPanel;
