@@ -30,9 +30,11 @@ public class Grid extends BufferedContainer
     /** whether the circuit changed since it was last saved or loaded */
     private boolean modified = false;
 
-    /** the selected components, and where each was when selected */
+    /** the selected components, and the place, angle and flip each had when selected */
     private WrapperList selection = new WrapperList();
-    private Hashtable<Wrapper, Point> origins = new Hashtable<Wrapper, Point>();
+    private Hashtable<Wrapper, Origin> origins = new Hashtable<Wrapper, Origin>();
+
+    private record Origin(Point place, int angle, boolean flipped) { }
 
     public Grid()
     {
@@ -140,11 +142,11 @@ public class Grid extends BufferedContainer
         w.selected();
         w.checkAfterSelected();
         selection.insertItem(w);
-        origins.put(w, new Point(w.getGridLocation()));
+        origins.put(w, new Origin(new Point(w.getGridLocation()), w.getAngle(), w.isFlipped()));
         paintComponent(w);
     }
 
-    /** Drops every selected component where it stands, or where it was selected if it can't drop there. */
+    /** Drops every selected component where it stands, or as it was when selected if it can't drop there. */
     public void deselectAll()
     {
         for(int loop = 0; loop < selection.getSize(); loop++)
@@ -153,7 +155,9 @@ public class Grid extends BufferedContainer
             if(!w.canDrop())
             {
                 eraseComponent(w);
-                w.setGridLocation(origins.get(w));
+                Origin origin = origins.get(w);
+                w.setGridLocation(origin.place());
+                w.restoreAngleFlipped(origin.angle(), origin.flipped());
                 SouthPanel.STATUS_BOX.setComment("can not drop here");
             }
             w.droped();

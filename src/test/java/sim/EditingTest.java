@@ -108,6 +108,16 @@ class EditingTest
         assertEquals(new Point(10, 10), gate.getGridLocation());
         assertTrue(SouthPanel.STATUS_BOX.getText().endsWith("can not drop here"));
         assertNotNull(junctionAt(16, 12));
+
+        TestApp.mouse(MouseEvent.MOUSE_PRESSED, 12, 12, MouseEvent.BUTTON1_MASK);
+        TestApp.onEdt(() -> NorthPanel.EDIT_SHORTCUT.rotateLeft());
+        TestApp.mouse(MouseEvent.MOUSE_DRAGGED, 22, 2, MouseEvent.BUTTON1_MASK);
+        TestApp.mouse(MouseEvent.MOUSE_RELEASED, 22, 2, MouseEvent.BUTTON1_MASK);
+        assertEquals(new Point(20, 0), gate.getGridLocation());
+        TestApp.click(50, 50);
+        assertEquals(new Point(10, 10), gate.getGridLocation());
+        assertEquals(0, gate.getAngle(), "it goes back as it was selected, turn included");
+        assertNotNull(junctionAt(16, 12));
     }
 
     @Test

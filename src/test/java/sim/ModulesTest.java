@@ -174,6 +174,24 @@ class ModulesTest
             equal.respondToChanges(window);
             assertEquals("EQUALTObus_ent_3_10", equal.getVHDLName(), "10 does not fit 3 bits and is put back");
         });
+        TestApp.click(11, 12);
+        TestApp.onEdt(() -> {
+            Component window = equal.getPropertyWindow();
+            fields(window)[0].setText("1");
+            fields(window)[2].setText("1");
+            equal.respondToChanges(window);
+        });
+        TestApp.click(50, 50);
+        WiresTest.draw(11, 10, 11, 5);
+        TestApp.onEdt(() -> {
+            Component window = equal.getPropertyWindow();
+            fields(window)[0].setText("8");
+            fields(window)[2].setText("200");
+            equal.respondToChanges(window);
+            assertFalse(equal.canDrop());
+            equal.restoreOriginalProperties();
+            assertEquals("EQUALTObus_ent_1_1", equal.getVHDLName(), "the constant goes back with the bus size");
+        });
     }
 
     @Test

@@ -23,6 +23,11 @@ public abstract class CompareTo extends Function
 	 */
 	protected int constant = 0;
 	
+	/**
+	 * Backup of the constant, kept with Function's oldBusSize while changes are made through properties.
+	 */
+	private int oldConstant = 0;
+	
 	
 	public CompareTo()
 	{
@@ -141,8 +146,16 @@ public abstract class CompareTo extends Function
 	
 	public void respondToChanges( Component property )
 	{
+		if (oldBusSize == 0) oldConstant = constant;
 		constant = ((ConstantProperty) property).getConstant();
 		super.respondToChanges( property );
+	}
+	
+	
+	public void restoreOriginalProperties()
+	{
+		if (oldBusSize != 0) constant = oldConstant;
+		super.restoreOriginalProperties();
 	}
 	
 	
