@@ -87,15 +87,24 @@ public class GuiEngineLink
     {
         playing = false;
         engine = null;
+        paintWires(false);
+        SouthPanel.STATUS_BOX.setTitle("Editing");
+    }
+
+    /** Paints every wire black, or at a run's start in the colour of logic 0, where every node starts. */
+    private void paintWires(boolean running)
+    {
         Grid grid = CentralPanel.ACTIVE_GRID;
         Component[] all = grid.getComponents();
         for(int loop = 0; loop < all.length; loop++)
             if(all[loop] instanceof Wire)
             {
-                ((Wire)all[loop]).reset();
+                if(running)
+                    ((Wire)all[loop]).respondToFalse();
+                else
+                    ((Wire)all[loop]).reset();
                 grid.paintComponent(all[loop]);
             }
-        SouthPanel.STATUS_BOX.setTitle("Editing");
     }
 
     /** Moves the engine to the given time, or by one step; a failure halts the run and shows why. */
@@ -106,7 +115,10 @@ public class GuiEngineLink
         try
         {
             if(engine == null)
+            {
                 engine = createPeer();
+                paintWires(true);
+            }
             if(oneStep)
                 engine.step();
             else

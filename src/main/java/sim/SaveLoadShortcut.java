@@ -54,6 +54,10 @@ public class SaveLoadShortcut extends Panel implements ActionListener
         newFile.setEnabled(b);
         open.setEnabled(b);
         save.setEnabled(b);
+        SimMenuBar.NEW_FILE.setEnabled(b);
+        SimMenuBar.OPEN.setEnabled(b);
+        SimMenuBar.SAVE.setEnabled(b);
+        SimMenuBar.SAVE_AS.setEnabled(b);
     }
 
     @Override

@@ -12,18 +12,18 @@ import java.io.IOException;
  */
 public class SimMenuBar extends MenuBar implements ActionListener
 {
-    public static MenuItem RUN, PAUSE, STOP, STEP, TIME_STEP, ATTRIBUTE;
+    public static MenuItem RUN, PAUSE, STOP, STEP, TIME_STEP, ATTRIBUTE, NEW_FILE, OPEN, SAVE, SAVE_AS;
 
-    private MenuItem newFile, open, save, saveAs, export, exit;
+    private MenuItem export, exit;
     private MenuItem delete, rotateLeft, rotateRight, flipHorizontal, flipVertical;
 
     public SimMenuBar()
     {
         Menu file = new Menu("File");
-        newFile = item(file, "New");
-        open = item(file, "Open...");
-        save = item(file, "Save");
-        saveAs = item(file, "Save As...");
+        NEW_FILE = item(file, "New");
+        OPEN = item(file, "Open...");
+        SAVE = item(file, "Save");
+        SAVE_AS = item(file, "Save As...");
         file.addSeparator();
         export = item(file, "Export VHDL...");
         file.addSeparator();
@@ -65,13 +65,13 @@ public class SimMenuBar extends MenuBar implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         Object source = e.getSource();
-        if(source == newFile)
+        if(source == NEW_FILE)
             NorthPanel.STORE_SHORTCUT.newFile();
-        else if(source == open)
+        else if(source == OPEN)
             NorthPanel.STORE_SHORTCUT.open();
-        else if(source == save)
+        else if(source == SAVE)
             NorthPanel.STORE_SHORTCUT.save();
-        else if(source == saveAs)
+        else if(source == SAVE_AS)
             NorthPanel.STORE_SHORTCUT.saveAs();
         else if(source == export)
         {

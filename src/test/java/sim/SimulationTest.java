@@ -80,12 +80,13 @@ class SimulationTest
         assertEquals(one, color(loop));
         assertFalse(MainWindow.WEST_PANEL.isEnabled());
         assertTrue(SimMenuBar.STOP.isEnabled());
+        assertFalse(SimMenuBar.NEW_FILE.isEnabled() || SimMenuBar.OPEN.isEnabled() || SimMenuBar.SAVE.isEnabled() || SimMenuBar.SAVE_AS.isEnabled());
         assertTrue(SouthPanel.STATUS_BOX.getText().startsWith(" Simulating : time 1.0"));
         TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.singleStep());
         assertEquals(zero, color(loop));
         assertEquals(one, color(first));
         assertEquals(one, color(second));
-        assertEquals(Color.black, color(out), "the gate's output stays 0 and is not coloured");
+        assertEquals(zero, color(out), "the gate's output stays 0, shown so from the start");
         TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.singleStep());
         assertEquals(zero, color(first));
         assertEquals(one, color(out));
@@ -98,6 +99,7 @@ class SimulationTest
         assertTrue(MainWindow.WEST_PANEL.isEnabled());
         assertEquals(" Editing", SouthPanel.STATUS_BOX.getText());
         assertFalse(SimMenuBar.STOP.isEnabled());
+        assertTrue(SimMenuBar.NEW_FILE.isEnabled() && SimMenuBar.OPEN.isEnabled() && SimMenuBar.SAVE.isEnabled() && SimMenuBar.SAVE_AS.isEnabled());
     }
 
     @Test
