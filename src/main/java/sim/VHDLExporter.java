@@ -136,7 +136,8 @@ public class VHDLExporter {
 		 for (Object o : epl){
 			final EnginePeer ep = (EnginePeer) o;
 
-
+			//A module without a VHDL name, such as a text box, has no entity
+			if (ep.getParent().getVHDLName() == null) continue;
 			writer.write("\tcomp_" + id + " : entity work.");
 			id ++;
 

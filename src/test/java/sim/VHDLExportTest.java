@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import sim.lib.gates.GateAND;
+import sim.lib.others.PulseGenerator;
+import sim.lib.others.PulseGeneratorProperties;
 
 class VHDLExportTest
 {
@@ -25,8 +27,12 @@ class VHDLExportTest
         TestApp.place("AND gate", 10, 20);
         GateAND three = (GateAND)TestApp.place("AND gate", 10, 30);
         TestApp.place("Equal to constant", 30, 10);
-        TestApp.place("Pulse generator", 30, 20);
+        PulseGenerator pulses = (PulseGenerator)TestApp.place("Pulse generator", 30, 20);
+        TestApp.place("Text Box", 40, 10);
+        TestApp.place("Decrement", 50, 10);
         TestApp.onEdt(() -> {
+            CentralPanel.ACTIVE_GRID.select(pulses);
+            pulses.respondToChanges(new PulseGeneratorProperties(1.0, 3, 2, new boolean[][] {{true, false}, {true, false}, {false, false}}));
             nand.setOutputInvert(true);
             CentralPanel.ACTIVE_GRID.select(three);
             three.setInputSize(3);
@@ -40,7 +46,7 @@ class VHDLExportTest
             TestApp.onEdt(() -> new VHDLExporter().export(folder.toString()));
         String gates = Files.readString(folder.resolve("gates.vhd"));
         String main = Files.readString(folder.resolve("main.vhd"));
-        for(String entity : new String[] {"NAND_ent_2", "AND_ent_2", "AND_ent_3", "EQUALTObus_ent_8_0", "PULSEGEN_4"})
+        for(String entity : new String[] {"NAND_ent_2", "AND_ent_2", "AND_ent_3", "EQUALTObus_ent_8_0", "PULSEGEN_3", "DECREMENTbus_ent_8"})
             assertEquals(1, count(gates, "\nentity " + entity + " is\n"), entity);
         assertEquals(1, count(main, "entity work.AND_ent_2 port map ("));
         int signals = count(main, "signal temp");
@@ -56,7 +62,13 @@ class VHDLExportTest
         }
         String wired = nandMap.substring(nandMap.lastIndexOf("temp"));
         assertTrue(andMap.contains("(" + wired.replace(");", ",")), "the NAND's output drives the AND's first input: " + nandMap + " / " + andMap);
-        assertEquals(5, count(main, "entity work."));
+        assertEquals(6, count(main, "entity work."), "a text box has no entity");
+        assertTrue(gates.contains("signal x: unsigned(7 downto 0);"), "a function's body takes its signals as numbers");
+        assertTrue(gates.contains("f7: out std_logic;\nc: out std_logic);\n"), "the decrement's overflow has its port");
+        assertTrue(gates.contains("type cycles is array (0 to 1, 0 to 2) of std_logic;\n"
+            + "signal temp_cycles : cycles := (\"110\",\"000\");\n"), "cycle 0 first, output 0 first");
+        assertTrue(gates.contains("process (clk) is\n"));
+        assertTrue(gates.contains("x(i) <= temp_cycles(cnt,i);\n"));
         assertTrue(signals > 0);
     }
 }

@@ -164,7 +164,7 @@ public class Decrement extends Function1in1fat1thinOut
 	
 	public void writeVHDLEntity( String path )
 	{
-		VHDLGeneral.write1busto1busFunction( path, getVHDLName(), busSize, "f <= unsigned(x) - 1;" );
+		VHDLGeneral.write1busto1bus1bitFunction( path, getVHDLName(), busSize, "f <= unsigned(x) - 1;", "x = 0" );
 	}
 	
 	

@@ -17,7 +17,17 @@ public class VHDLGeneral
 	 */
 	public static void write1busto1busFunction( String path, String name, int busSize, String body )
 	{
-		writeEntity( path, name, busSize, busSize, body );
+		writeEntity( path, name, busSize, busSize, body, null );
+	}
+	
+	
+	/**
+	 * An entity with a bus input x, a bus output f with the body given, and one bit output c, which
+	 * is 1 when the condition holds.
+	 */
+	public static void write1busto1bus1bitFunction( String path, String name, int busSize, String body, String condition )
+	{
+		writeEntity( path, name, busSize, busSize, body, condition );
 	}
 	
 	
@@ -26,15 +36,16 @@ public class VHDLGeneral
 	 */
 	public static void write1busto1bitFunction( String path, String name, int busSize, String condition )
 	{
-		writeEntity( path, name, busSize, 1, "f(0) <= '1' when " + condition + " else '0';" );
+		writeEntity( path, name, busSize, 1, "f(0) <= '1' when " + condition + " else '0';", null );
 	}
 	
 	
 	/**
 	 * Appends the entity to gates.vhd unless it is there already. Its ports are bits, as the main
-	 * file maps them, gathered into the vectors x and f for the body.
+	 * file maps them, gathered into the vectors x and f for the body, and last the bit c when a
+	 * condition for it is given.
 	 */
-	private static void writeEntity( String path, String name, int inputs, int outputs, String body )
+	private static void writeEntity( String path, String name, int inputs, int outputs, String body, String condition )
 	{
 		File file = new File( path + File.separator + "gates.vhd" );
 		try
@@ -64,15 +75,19 @@ public class VHDLGeneral
 			for (int loop = 0; loop < inputs; loop++)
 				writer.write( "x" + loop + ": in std_logic;\n" );
 			for (int loop = 0; loop < outputs; loop++)
-				writer.write( "f" + loop + ": out std_logic" + (loop < outputs - 1 ? ";\n" : ");\n") );
+				writer.write( "f" + loop + ": out std_logic" + (loop < outputs - 1 || condition != null ? ";\n" : ");\n") );
+			if (condition != null)
+				writer.write( "c: out std_logic);\n" );
 			writer.write( "end " + name + ";\n\n" );
 			writer.write( "architecture behav of " + name + " is\n" );
-			writer.write( "signal x: std_logic_vector(" + (inputs - 1) + " downto 0);\n" );
-			writer.write( "signal f: std_logic_vector(" + (outputs - 1) + " downto 0);\n" );
+			writer.write( "signal x: unsigned(" + (inputs - 1) + " downto 0);\n" );
+			writer.write( "signal f: unsigned(" + (outputs - 1) + " downto 0);\n" );
 			writer.write( "begin\n" );
 			for (int loop = 0; loop < inputs; loop++)
 				writer.write( "x(" + loop + ") <= x" + loop + ";\n" );
 			writer.write( body + "\n" );
+			if (condition != null)
+				writer.write( "c <= '1' when " + condition + " else '0';\n" );
 			for (int loop = 0; loop < outputs; loop++)
 				writer.write( "f" + loop + " <= f(" + loop + ");\n" );
 			writer.write( "end behav;\n" );

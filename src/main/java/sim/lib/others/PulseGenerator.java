@@ -415,8 +415,8 @@ public class PulseGenerator
 				writer.write("end " + this.getVHDLName() + ";\n\n");
 				writer.write("architecture behav of " + this.getVHDLName() + " is\n");
 				writer.write("signal x : std_logic_vector(" + (outputSize - 1) + " downto 0);\n");
-				writer.write("type cycles is array (" + (periodInCycles - 1) + " downto 0,"
-						+ (outputSize - 1) + " downto 0) of std_logic;\n");
+				writer.write("type cycles is array (0 to " + (periodInCycles - 1) + ", 0 to "
+						+ (outputSize - 1) + ") of std_logic;\n");
 				writer.write("signal temp_cycles : cycles := (");
 				for (int i = 0; i < this.periodInCycles; i++) {
 					String temp = "\"";
@@ -432,12 +432,12 @@ public class PulseGenerator
 				for (int i = 0; i < this.outputSize; i++) {
 					writer.write("x" + i + "<= x(" + i + ");\n");
 				}
-				writer.write("process clk is\n");
+				writer.write("process (clk) is\n");
 				writer.write("variable cnt : integer := 0;\n");
 				writer.write("begin\n");
 				writer.write("if rising_edge(clk) then\n");
 				writer.write("for i in 0 to " + (outputSize - 1) + " loop\n");
-				writer.write("x(i) <= temp_cycles(i,cnt);\n");
+				writer.write("x(i) <= temp_cycles(cnt,i);\n");
 				writer.write("end loop;\n");
 				writer.write("cnt := cnt + 1;\n");
 				writer.write("if cnt = " + this.periodInCycles + " then\n");
