@@ -317,6 +317,7 @@ public class Workspace extends JPanel implements ActionListener, ItemListener
     private void clearConfig()
     {
         recent = new Vector<String>();
+        newPath = null;
         defaultIndex = -1;
         dropList.removeAllItems();
         writeConfig();

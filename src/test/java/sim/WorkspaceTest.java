@@ -2,7 +2,9 @@ package sim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -10,6 +12,7 @@ import java.nio.file.StandardCopyOption;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +34,20 @@ class WorkspaceTest
             TestApp.onEdt(() -> new Workspace());
             JFrame chooser = chooser();
             assertNotNull(chooser);
+            TestApp.onEdt(() -> TestApp.find(chooser.getContentPane(), JComboBox.class, b -> true).getEditor().setItem("relws"));
+            EventQueue.invokeLater(() -> TestApp.button(chooser.getContentPane(), "OK").doClick());
+            JDialog refused = null;
+            while(refused == null)
+            {
+                Thread.sleep(50);
+                for(Window w : Window.getWindows())
+                    if(w instanceof JDialog && w.isVisible())
+                        refused = (JDialog)w;
+            }
+            JDialog warning = refused;
+            TestApp.onEdt(() -> warning.dispose());
+            TestApp.onEdt(() -> TestApp.button(chooser.getContentPane(), "Clear all recent history").doClick());
+            assertFalse(Files.readString(config.toPath()).contains("relws"), "a refused path is not kept by the clear");
             TestApp.onEdt(() -> {
                 TestApp.find(chooser.getContentPane(), JCheckBox.class, b -> true).doClick();
                 TestApp.find(chooser.getContentPane(), JComboBox.class, b -> true).getEditor().setItem(folder);
