@@ -124,16 +124,6 @@ public class Grid extends BufferedContainer
 
     public void setModified(boolean value) { modified = value; }
 
-    public int getNumberOfWires()
-    {
-        int result = 0;
-        Component[] all = getComponents();
-        for(int loop = 0; loop < all.length; loop++)
-            if(all[loop] instanceof Wire)
-                result++;
-        return result;
-    }
-
     public WrapperList getSelection() { return selection; }
 
     /** Selects a component: it lets go of its pins and is drawn in the selection colour. */

@@ -73,8 +73,7 @@ public class VHDLExporter {
 			ep.getParent().writeVHDLEntity(path);
 			
 		}
-	    //Finish writing the Libary and look for the number of Wires
-	    int wires = CentralPanel.ACTIVE_GRID.getNumberOfWires();
+	    //Finish writing the Libary
 	   
 	    
 	    
@@ -84,7 +83,7 @@ public class VHDLExporter {
 	    writer.write("end main;\n"+"\n");
 	    writer.write("architecture struct of main is\n");
 	    
-	    if (wires > 0){ //Else there would be no Signal ids
+	    { //Every pin has a node, wired or not, so each node gets its signal
 		    List<Integer> ids = new ArrayList();
 		    int id =0;
 		    int size = 1;

@@ -390,7 +390,7 @@ public class PulseGenerator
 			Scanner scanner = new Scanner(file);
 			while (scanner.hasNextLine()) {
 				String line = scanner.nextLine();
-				if (line.contains(this.getVHDLName()))
+				if (line.equals("entity " + this.getVHDLName() + " is"))
 					written = true;
 			}
 			scanner.close();
@@ -455,7 +455,11 @@ public class PulseGenerator
     
 	@Override
 	public String getVHDLName() {
-		return "PULSEGEN_" + this.outputSize;
+		String result = "PULSEGEN_" + this.outputSize + "_" + this.periodInCycles + "_";
+		for (int i = 0; i < this.periodInCycles; i++)
+			for (int j = 0; j < this.outputSize; j++)
+				result += this.pulses[j][i] ? 1 : 0;
+		return result;
 	}
     
 }
