@@ -386,11 +386,12 @@ public class PulseGenerator
 		String fileName = "gates.vhd";
 		File file = new File(path + File.separator + fileName);
 		boolean written = false;
+		String declaration = "entity " + this.getVHDLName() + " is";
 		try {
 			Scanner scanner = new Scanner(file);
 			while (scanner.hasNextLine()) {
 				String line = scanner.nextLine();
-				if (line.equals("entity " + this.getVHDLName() + " is"))
+				if (line.equals(declaration))
 					written = true;
 			}
 			scanner.close();
