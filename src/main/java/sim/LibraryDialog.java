@@ -192,8 +192,12 @@ public class LibraryDialog extends Dialog implements MouseListener,ActionListene
             try{
                 inFile=SaveLoadShortcut.FILEDIALOG.getDirectory()+inFile;
                 inStream=new BufferedReader(new FileReader(inFile));
-                loaded=SaveLoadShortcut.GUI_FILE_LINK.loadLibrary(inStream);
-                inStream.close();
+                try{
+                    loaded=SaveLoadShortcut.GUI_FILE_LINK.loadLibrary(inStream);
+                }
+                finally{
+                    inStream.close();
+                }
                 for(int index=0;index<libraryList.getItemCount() && !finish;index++){
                     if(libraryList.getItem(index).equals(loaded.getName()))
                         finish=true;

@@ -58,10 +58,6 @@ public class VHDLExporter {
 	        writerTemp.write("");
 	        writerTemp.close();
 
-	    }
-	    catch( Exception e){
-	    	e.printStackTrace();
-	    }
 	    //Create a Simulation Engine with all the Components of the Project
 	    GuiEngineLink link = new GuiEngineLink();
 	    SimulationEngine se = link.createPeer();
@@ -158,7 +154,7 @@ public class VHDLExporter {
 		    else{
 			    for (int i = 0; i<inputSize; i++){
 				    int size2 = ep.getInputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
-			    	writer.write("temp" +  ep.getInputPins().getItemAt(i).getConnection().getId() + ",");
+			    	writer.write("temp" +  ep.getInputPins().getItemAt(i).getConnection().getId() + (i < inputSize - 1 || ep.getOutputPins() != null ? "," : ""));
 		    		
 			    }
 		    }
@@ -181,19 +177,21 @@ public class VHDLExporter {
 
 		writer.write("end struct;");
 
-
-		writer.close();
-		
-		
+	    }
+	    //A folder that can't be written, or a failed write, ends the export and is reported
+	    catch( Exception e){
+	    	e.printStackTrace();
+	    	throw e;
+	    }
+	    finally{
+	    	if (writer != null) writer.close();
+	    }
 	}
 	//Append the IEEE library header to the Library File
 	public static void writeLib(String path){
-		try{
-			FileWriter gwriter = new FileWriter(path + File.separator + "gates.vhd", true);
+		try (FileWriter gwriter = new FileWriter(path + File.separator + "gates.vhd", true)){
 			gwriter.write("\n"+"library IEEE;\n");
 			gwriter.write("use IEEE.STD_LOGIC_1164.ALL;\n");
-			
-			gwriter.close();
 			
 		}
 		catch(Exception e){

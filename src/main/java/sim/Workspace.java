@@ -104,6 +104,7 @@ public class Workspace extends JPanel implements ActionListener, ItemListener
             {
                 content = content + sc.nextLine() + "\n";
             }
+            sc.close();
         }
         catch(NullPointerException e)
         {
@@ -300,7 +301,7 @@ public class Workspace extends JPanel implements ActionListener, ItemListener
             {
                 bw.write(newPath + "\n");
             }
-            for(int i=recent.size()-1; i>=0; i--)
+            for(int i=0; i<recent.size(); i++)
                 if(!recent.get(i).equals(newPath))
                     bw.write(recent.get(i) + "\n");
             bw.close();

@@ -89,7 +89,7 @@ class ModulesTest
                 ((Checkbox)c).setState(((Checkbox)c).getLabel().equals("Invert output") || ((Checkbox)c).getLabel().equals("Invert 1"));
             fields[1].setText("2.5");
             gate.respondToChanges(window);
-            assertEquals("NAND_ent_3", gate.getVHDLName());
+            assertEquals("NAND_ent_3_not1", gate.getVHDLName());
             assertEquals(new java.awt.Dimension(6, 4), gate.getGridSize());
             assertTrue(gate.getSpecificParameters().startsWith("3|true|2.5|010|"));
             fields[0].setText("1");

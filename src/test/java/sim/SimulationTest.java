@@ -88,11 +88,12 @@ class SimulationTest
         assertEquals(one, color(second));
         assertEquals(zero, color(out), "the gate's output stays 0, shown so from the start");
         TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.singleStep());
-        assertEquals(zero, color(first));
+        assertEquals(one, color(first), "a falling clock edge leaves the pattern where it is");
         assertEquals(one, color(out));
         TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.singleStep());
-        assertEquals(one, color(first));
-        assertEquals(zero, color(second));
+        assertEquals(zero, color(first));
+        assertEquals(one, color(second));
+        TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.singleStep());
         assertEquals(zero, color(out));
         TestApp.onEdt(() -> NorthPanel.RUN_SHORTCUT.stop());
         assertEquals(Color.black, color(loop));

@@ -39,6 +39,8 @@ class VHDLExportTest
             nand.setOutputInvert(true);
             CentralPanel.ACTIVE_GRID.select(three);
             three.setInputSize(3);
+            three.setOutputInvert(true);
+            three.setInputInvert(true, 1);
             CentralPanel.ACTIVE_GRID.deselectAll();
         });
         WiresTest.draw(16, 12, 20, 12);
@@ -49,7 +51,7 @@ class VHDLExportTest
             TestApp.onEdt(() -> new VHDLExporter().export(folder.toString()));
         String gates = Files.readString(folder.resolve("gates.vhd"));
         String main = Files.readString(folder.resolve("main.vhd"));
-        for(String entity : new String[] {"NAND_ent_2", "AND_ent_2", "AND_ent_3", "EQUALTObus_ent_8_0", "PULSEGEN_3_2_110000", "PULSEGEN_3_2_001101", "DECREMENTbus_ent_8"})
+        for(String entity : new String[] {"NAND_ent_2", "AND_ent_2", "NAND_ent_3_not1", "EQUALTObus_ent_8_0", "PULSEGEN_3_2_110000", "PULSEGEN_3_2_001101", "DECREMENTbus_ent_8"})
             assertEquals(1, count(gates, "\nentity " + entity + " is\n"), entity);
         for(String pulseMap : new String[] {"entity work.PULSEGEN_3_2_110000 port map", "entity work.PULSEGEN_3_2_001101 port map"})
             assertEquals(1, count(main, pulseMap), "each generator maps to its own entity");
@@ -73,6 +75,7 @@ class VHDLExportTest
         assertTrue(gates.contains("type cycles is array (0 to 1, 0 to 2) of std_logic;\n"
             + "signal temp_cycles : cycles := (\"110\",\"000\");\n"), "cycle 0 first, output 0 first");
         assertTrue(gates.contains("signal temp_cycles : cycles := (\"001\",\"101\");\n"), "the second generator keeps its pattern");
+        assertTrue(gates.contains("F<=not(x0 and not x1 and x2);\n"), "a NAND negates the whole AND, an inverted input itself");
         assertTrue(gates.contains("process (clk) is\n"));
         assertTrue(gates.contains("x(i) <= temp_cycles(cnt,i);\n"));
         assertTrue(signals > 0);
@@ -90,5 +93,13 @@ class VHDLExportTest
         for(; used.find(); pins++)
             assertTrue(main.contains("signal " + used.group() + ": std_logic;"), used.group());
         assertEquals(3, pins);
+    }
+
+    @Test
+    void aFolderThatCanNotBeWrittenIsReported(@TempDir Path temp) throws Exception
+    {
+        TestApp.emptyGrid();
+        Exception refused = assertThrows(Exception.class, () -> TestApp.onEdt(() -> new VHDLExporter().export(temp.resolve("missing").toString())));
+        assertInstanceOf(java.io.IOException.class, refused, "a folder that can't be written is reported");
     }
 }

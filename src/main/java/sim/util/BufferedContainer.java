@@ -53,6 +53,7 @@ public class BufferedContainer extends Container {
 	compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
         // paint image
         c.paint( compg );
+        compg.dispose();
         if ( updateScreen ) {
 		   buffers.blitWorkplaceToScreen( r );
         } 
@@ -69,6 +70,7 @@ public class BufferedContainer extends Container {
 	compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
         // paint image
 		((Module)c).paintValue( compg);
+		compg.dispose();
 		
 	buffers.blitWorkplaceToScreen( r );
         workg.dispose();

@@ -26,7 +26,9 @@ public class StatusBox extends Label {
 	comment = value;
 	setText( new StringBuilder(" ").append(description).append(" : ").append(comment).toString() );
 	if ( paint ) {
-	    update( getGraphics() );
+	    Graphics g = getGraphics();
+	    update( g );
+	    g.dispose();
 	}
     }
 
@@ -39,7 +41,9 @@ public class StatusBox extends Label {
 	comment = null;
 	setText( new StringBuilder(" ").append(description).toString() );
 	if ( paint ) {
-	    update( getGraphics() );
+	    Graphics g = getGraphics();
+	    update( g );
+	    g.dispose();
 	}
     }
 
@@ -52,7 +56,9 @@ public class StatusBox extends Label {
 	comment = value;
 	setText( new StringBuilder(" ").append(description).append(" : ").append(comment).toString() );
 	if ( paint ) {
-	    update( getGraphics() );
+	    Graphics g = getGraphics();
+	    update( g );
+	    g.dispose();
 	}
     }
 
@@ -64,7 +70,9 @@ public class StatusBox extends Label {
     public void resetComment() {
 	comment = null;
 	setText( new StringBuilder(" ").append(description).toString() );
-	update( getGraphics() );
+	Graphics g = getGraphics();
+	update( g );
+	g.dispose();
     }
 
     public void update( Graphics g ) {

@@ -67,9 +67,8 @@ public class VHDLGeneral
 		}
 		
 		VHDLExporter.writeLib( path );
-		try
+		try (FileWriter writer = new FileWriter( file, true ))
 		{
-			FileWriter writer = new FileWriter( file, true );
 			writer.write( "use IEEE.NUMERIC_STD.ALL;\n" );
 			writer.write( "\nentity " + name + " is\nport( " );
 			for (int loop = 0; loop < inputs; loop++)
@@ -91,7 +90,6 @@ public class VHDLGeneral
 			for (int loop = 0; loop < outputs; loop++)
 				writer.write( "f" + loop + " <= f(" + loop + ");\n" );
 			writer.write( "end behav;\n" );
-			writer.close();
 		}
 		catch( Exception e )
 		{

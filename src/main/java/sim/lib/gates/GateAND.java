@@ -616,34 +616,21 @@ public class GateAND extends MultiInputGate {
 		
 		if(!written){ //if wasn't writed
 			VHDLExporter.writeLib(path); //write lib file
-			FileWriter writer = null;
-			try {
-				writer = new FileWriter(path+File.separator+fileName, true); //create new file writer
-				if(invertOutput) //if invertOutput we write NAND
-					writer.write("\nentity NAND_ent_"+inputSize+" is\n");
-				else //if we don't have inverting on output we write AND
-					writer.write("\nentity AND_ent_"+inputSize+" is\n");
+			try (FileWriter writer = new FileWriter(path+File.separator+fileName, true)) { //create new file writer
+				writer.write("\nentity "+getVHDLName()+" is\n");
 				writer.write("port( x0: in std_logic;\n");
 				for(int x=1;x<inputSize;x++)
 					writer.write("x"+x+": in std_logic;\n");
 				writer.write("F: out std_logic);\n");
-				if(invertOutput){
-					writer.write("end NAND_ent_"+inputSize+";\n\n");
-					writer.write("architecture behav of NAND_ent_"+inputSize+" is\n");
-				} else {
-					writer.write("end AND_ent_"+inputSize+";\n\n");
-					writer.write("architecture behav of AND_ent_"+inputSize+" is\n");
-				}
+				writer.write("end "+getVHDLName()+";\n\n");
+				writer.write("architecture behav of "+getVHDLName()+" is\n");
 				writer.write("begin\n");
-				writer.write("F<=x0");
-				for(int x=1;x<inputSize;x++)
-					if(invertOutput)
-						writer.write(" nand x"+x);
-					else
-						writer.write(" and x"+x);
-				writer.write(";\n");
+				//a NAND is the negation of the whole AND, an inverted input is negated alone
+				writer.write(invertOutput ? "F<=not(" : "F<=");
+				for(int x=0;x<inputSize;x++)
+					writer.write((x == 0 ? "" : " and ")+(invertInputs[x] ? "not x" : "x")+x);
+				writer.write(invertOutput ? ");\n" : ";\n");
 				writer.write("end behav;\n");
-				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -652,9 +639,13 @@ public class GateAND extends MultiInputGate {
 
 	@Override
 	public String getVHDLName() {
+		String inverted = ""; //the inverted inputs, if any, make an entity of their own
+		for(int x=0;x<inputSize;x++)
+			if(invertInputs[x])
+				inverted += "_not"+x;
 		if(invertOutput)
-			return "NAND_ent_"+inputSize;
+			return "NAND_ent_"+inputSize+inverted;
 		else
-			return "AND_ent_"+inputSize;
+			return "AND_ent_"+inputSize+inverted;
 	}
 }

@@ -70,6 +70,8 @@ public class PulseGenerator
 
         result.setParameters(this.outputSize, this.periodInCycles);
         result.changeDelay(this.delay);
+        for(int loop= 0; loop < outputSize; loop++)
+            result.pulses[loop] = this.pulses[loop].clone();
 
         return result;
     }
@@ -248,7 +250,7 @@ public class PulseGenerator
 
     public void evaluateOutput(double currentTime, Data[] currentInputs, EnginePeer peer)
     {
-        if (pastInput ^ currentInputs[0].getValue()) {
+        if (!pastInput && currentInputs[0].getValue()) {
             double time = currentTime + delay;
 
             for (int index = 0; index < outputSize; index++)
@@ -399,9 +401,7 @@ public class PulseGenerator
 			e1.printStackTrace();
 		}
 		if (written == false) {
-			Writer writer = null;
-			try {
-				writer = new FileWriter(path + File.separator + fileName, true);
+			try (Writer writer = new FileWriter(path + File.separator + fileName, true)) {
 				writer.write("\nlibrary IEEE;\n");
 				writer.write("use IEEE.STD_LOGIC_1164.ALL;\n");
 				writer.write("\nentity " + this.getVHDLName() + " is\n");
@@ -447,7 +447,6 @@ public class PulseGenerator
 				writer.write("end if;\n");
 				writer.write("end process;\n");
 				writer.write("end behav;\n");
-				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -53,7 +53,6 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 	 * @return Instance of this module
 	 */
 	public Wrapper createWrapper() {
-		// Returns a new default TextBox; no state of this instance is carried over.
 		return getCopy();
 	}
 
@@ -80,9 +79,8 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 	 * @return A copy of this wrapper
 	 */
 	public TextBox getCopy() {
-		// No field is copied, so a font name stored through setContent is not carried over to the
-		// copy.
 		TextBox result = new TextBox();
+		result.setContent(fontName, fontStyle, fontSize, text);
 
 		return result;
 	}
