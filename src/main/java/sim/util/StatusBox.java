@@ -26,9 +26,7 @@ public class StatusBox extends Label {
 	comment = value;
 	setText( new StringBuilder(" ").append(description).append(" : ").append(comment).toString() );
 	if ( paint ) {
-	    Graphics g = getGraphics();
-	    update( g );
-	    g.dispose();
+	    updateNow();
 	}
     }
 
@@ -41,9 +39,7 @@ public class StatusBox extends Label {
 	comment = null;
 	setText( new StringBuilder(" ").append(description).toString() );
 	if ( paint ) {
-	    Graphics g = getGraphics();
-	    update( g );
-	    g.dispose();
+	    updateNow();
 	}
     }
 
@@ -56,9 +52,7 @@ public class StatusBox extends Label {
 	comment = value;
 	setText( new StringBuilder(" ").append(description).append(" : ").append(comment).toString() );
 	if ( paint ) {
-	    Graphics g = getGraphics();
-	    update( g );
-	    g.dispose();
+	    updateNow();
 	}
     }
 
@@ -70,6 +64,11 @@ public class StatusBox extends Label {
     public void resetComment() {
 	comment = null;
 	setText( new StringBuilder(" ").append(description).toString() );
+	updateNow();
+    }
+
+    // paints at once with a graphics of its own, released when done
+    private void updateNow() {
 	Graphics g = getGraphics();
 	update( g );
 	g.dispose();
