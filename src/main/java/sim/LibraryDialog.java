@@ -217,8 +217,8 @@ public class LibraryDialog extends Dialog implements MouseListener,ActionListene
                     c.weighty=1;
                     c.gridheight=1;
                     c.gridwidth=1;
-                    libraryList.insert((String)loaded.getName(),libraryList.getItemCount()-1);
-                    libraries.add((String)loaded.getName(),loaded);
+                    libraryList.insert(loaded.getName(),libraryList.getItemCount()-1);
+                    libraries.add(loaded.getName(),loaded);
                     l=new Label(loaded.getName(),Label.LEFT);
                     l.addMouseListener(this);
                     nameHolder.add(l,c);

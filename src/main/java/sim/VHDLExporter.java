@@ -64,8 +64,7 @@ public class VHDLExporter {
 	    EnginePeerList epl = se.getComponents();
 	   
 	    //Now we write all the Components in the Library File
-	    for (Object o : epl){
-			final EnginePeer ep = (EnginePeer) o;
+	    for (EnginePeer ep : epl){
 			ep.getParent().writeVHDLEntity(path);
 			
 		}
@@ -80,12 +79,10 @@ public class VHDLExporter {
 	    writer.write("architecture struct of main is\n");
 	    
 	    { //Every pin has a node, wired or not, so each node gets its signal
-		    List<Integer> ids = new ArrayList();
+		    List<Integer> ids = new ArrayList<>();
 		    int id =0;
-		    int size = 1;
 		    boolean found = false;
-			  for (Object o : epl){
-					final EnginePeer ep = (EnginePeer) o;
+			  for (EnginePeer ep : epl){
 				    for (int i = 0; i<ep.getInputPins().getSize(); i++){
 					    found = false;
 					    id =  ep.getInputPins().getItemAt(i).getConnection().getId();
@@ -96,8 +93,6 @@ public class VHDLExporter {
 					    	}
 					    }
 					    if (!found){
-				    		size = ep.getInputPins().getItemAt(i).getConnection().getSize();
-				    		
 					    	writer.write("signal temp" + id + ": std_logic;\n");
 					    	
 					    	ids.add(id);				    		
@@ -106,7 +101,6 @@ public class VHDLExporter {
 				    if (ep.getOutputPins() != null){
 					    for (int i = 0; i<ep.getOutputPins().getSize(); i++){
 						    found = false;
-						    int size2 = ep.getOutputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
 						    id =  ep.getOutputPins().getItemAt(i).getConnection().getId();
 	
 						    for (int h : ids){
@@ -128,8 +122,7 @@ public class VHDLExporter {
 	    int id = 0;
 	    
 	    int inputSize = 0;
-		 for (Object o : epl){
-			final EnginePeer ep = (EnginePeer) o;
+		 for (EnginePeer ep : epl){
 
 			//A module without a VHDL name, such as a text box, has no entity
 			if (ep.getParent().getVHDLName() == null) continue;
@@ -141,26 +134,22 @@ public class VHDLExporter {
 		    //For a Ram the data bus inputs after the first three pins are left out of the port map
 		    if(ep.getParent() instanceof Ram){
 		    	for (int i = 0; i<3; i++){
-				    int size3 = ep.getInputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
 			    	writer.write("temp" +  ep.getInputPins().getItemAt(i).getConnection().getId() + ",");
 		    		
 		    	}
 		    	for (int i = 3 + ((Ram) ep.getParent()).getBusSize(); i<ep.getInputPins().getSize(); i++){
-				    int size3 = ep.getInputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
 			    	writer.write("temp" +  ep.getInputPins().getItemAt(i).getConnection().getId() + ",");
 		    		
 		    	}
 		    }
 		    else{
 			    for (int i = 0; i<inputSize; i++){
-				    int size2 = ep.getInputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
 			    	writer.write("temp" +  ep.getInputPins().getItemAt(i).getConnection().getId() + (i < inputSize - 1 || ep.getOutputPins() != null ? "," : ""));
 		    		
 			    }
 		    }
 		    if (ep.getOutputPins() != null){
 			    for (int i = 0; i<(ep.getOutputPins().getSize()-1); i++){
-				    int size2 = ep.getOutputPins().getItemAt(i).getConnection().getSize(); //TODO: Not Needed?
 				    writer.write("temp" +  ep.getOutputPins().getItemAt(i).getConnection().getId() + ",");
 
 			    		

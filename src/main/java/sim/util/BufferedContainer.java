@@ -50,7 +50,7 @@ public class BufferedContainer extends Container {
         // get buffer
         workg = buffers.getWorkplaceGraphics();
         Rectangle r = c.getBounds();        
-	compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
+	compg = workg.create( r.x, r.y, r.width, r.height); 
         // paint image
         c.paint( compg );
         compg.dispose();
@@ -67,7 +67,7 @@ public class BufferedContainer extends Container {
         // get buffer
         workg = buffers.getWorkplaceGraphics();
         Rectangle r = c.getBounds();        
-	compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
+	compg = workg.create( r.x, r.y, r.width, r.height); 
         // paint image
 		((Module)c).paintValue( compg);
 		compg.dispose();
@@ -88,7 +88,7 @@ public class BufferedContainer extends Container {
 		Component c = (Component) v.elementAt(0);
         Rectangle r = c.getBounds();        
 	c.setVisible(true);
-	compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
+	compg = workg.create( r.x, r.y, r.width, r.height); 
         // paint image
         c.paint( compg);
 	compg.dispose();
@@ -97,7 +97,7 @@ public class BufferedContainer extends Container {
 	  	c = (Component) v.elementAt(i);
         	r = c.getBounds(); 
 		c.setVisible(true);       
-			compg = workg.create( (int)r.x, (int)r.y, (int)r.width, (int)r.height); 
+			compg = workg.create( r.x, r.y, r.width, r.height); 
        			 // paint image
         		c.paint( compg);
 			compg.dispose();
