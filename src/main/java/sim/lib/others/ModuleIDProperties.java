@@ -149,14 +149,12 @@ public class ModuleIDProperties extends Container implements ActionListener
             {
                 if (startID.getText().length() > 0)
                 {
-                    int newStartID = Integer.valueOf(startID.getText()).intValue();
-                    return newStartID;
+                    return Integer.valueOf(startID.getText()).intValue();
                 } else {
                     return 0;
                 }
             } else {
-                int newManualID = Integer.valueOf(manualID.getText()).intValue();
-                return newManualID;
+                return Integer.valueOf(manualID.getText()).intValue();
             }
         } catch (NumberFormatException nfe)
         {

@@ -40,7 +40,6 @@ public class TextBox extends RotatableFlippableWrapperPainted implements EngineM
 	private int fontSize = 12;
 	private String fontName = Wrapper.FONT_NAME;
 	private String fontStyle = "plain";
-	private int oldBusSize = 0;
 
 	/** Should return an image representing the wrapper */
 	public Image getIcon() {

@@ -75,8 +75,8 @@ public class Junction extends WrapperPainted
 	gridLocation.x = x;
 	gridLocation.y = y;
 	int increment = 3;
-	int size = CentralPanel.ACTIVE_GRID.getCurrentGridGap();
-	setLocation( (x * size) - increment, (y * size) - increment );
+	int gap = CentralPanel.ACTIVE_GRID.getCurrentGridGap();
+	setLocation( (x * gap) - increment, (y * gap) - increment );
   }
 
   /**
@@ -92,7 +92,7 @@ public class Junction extends WrapperPainted
   /**
    * Paints a junction.
    */
-  public void paint(java.awt.Graphics g) {
+  public void paint(Graphics g) {
 	if (isVisible()) {
 	  g.setColor(brush);
 	  if (getNumberOfNodes() == 1) {
