@@ -114,24 +114,24 @@ public class RunShortcut extends Panel {
       link = new GuiEngineLink();
       RunShortcut.LINK = link;
       // set the the stop button
-      stop = new SimButton("sim/images/Stop.png", "Stop", 500L);
+      stop = new SimButton("sim/images/Stop.png", "Stop", NorthPanel.BUBBLE_WAIT);
       stop.setListener(this);
       p.add(stop);
       // set the run button
-      play = new SimButton("sim/images/Play.png", "Start", 500L);
+      play = new SimButton("sim/images/Play.png", "Start", NorthPanel.BUBBLE_WAIT);
       play.setListener(this);
       p.add(play);
       // set the pause button
-      pause = new SimButton("sim/images/Pause.png", "Pause", 500L);
+      pause = new SimButton("sim/images/Pause.png", "Pause", NorthPanel.BUBBLE_WAIT);
       pause.setListener(this);
       p.add(pause);
       // set the run single step button
-      step = new SimButton("sim/images/Step.png", "Single step", 500L);
+      step = new SimButton("sim/images/Step.png", "Single step", NorthPanel.BUBBLE_WAIT);
       step.setListener(this);
       p.add(step);
       // set the run time step button
       playSlow = new SimButton("sim/images/PlaySlow.png",
-                               "Time interval step", 500L);
+                               "Time interval step", NorthPanel.BUBBLE_WAIT);
       playSlow.setListener(this);
       p.add(playSlow);
       // set up the initial button state

@@ -104,8 +104,8 @@ public abstract class Wrapper extends Container implements CreationModule, Stora
     {
         gridLocation.x = x;
         gridLocation.y = y;
-        int size = CentralPanel.ACTIVE_GRID.getCurrentGridGap();
-        setLocation(x*size, y*size);
+        int gap = CentralPanel.ACTIVE_GRID.getCurrentGridGap();
+        setLocation(x*gap, y*gap);
     }
 
     /**

@@ -362,13 +362,13 @@ public class PulseGenerator
     {
         CentralPanel.ACTIVE_GRID.eraseComponent(this);
 
-        PulseGeneratorProperties x = (PulseGeneratorProperties) property;
-        this.delay = x.getDelay();
+        PulseGeneratorProperties window = (PulseGeneratorProperties) property;
+        this.delay = window.getDelay();
         oldPulses = this.pulses;
-        setParameters( x.getOutputSize(), x.getPeriod() );
+        setParameters( window.getOutputSize(), window.getPeriod() );
 
         for(int loop= 0; loop < outputSize; loop++)
-            pulses[loop] = x.getPulse(loop);
+            pulses[loop] = window.getPulse(loop);
 
         CentralPanel.ACTIVE_GRID.paintComponent(this);
     }
