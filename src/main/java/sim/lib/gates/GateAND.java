@@ -601,11 +601,12 @@ public class GateAND extends MultiInputGate {
 		String fileName = "gates.vhd";
 		boolean written = false; //set the written to false to check after if we have written
 		File file = new File(path+File.separator+fileName); //create file
+		String name = getVHDLName(); //built once, it names the entity in the scan and in the writing
 		try {
 			Scanner scanner = new Scanner(file); 
 			while(scanner.hasNextLine()){ //scan until eof
 				String line = scanner.nextLine(); //get line with next method
-				if(line.equals("entity "+getVHDLName()+" is")){ //if that line declares our entity we set written 
+				if(line.equals("entity "+name+" is")){ //if that line declares our entity we set written 
 					written = true;
 				}
 			}
@@ -617,13 +618,13 @@ public class GateAND extends MultiInputGate {
 		if(!written){ //if wasn't writed
 			VHDLExporter.writeLib(path); //write lib file
 			try (FileWriter writer = new FileWriter(path+File.separator+fileName, true)) { //create new file writer
-				writer.write("\nentity "+getVHDLName()+" is\n");
+				writer.write("\nentity "+name+" is\n");
 				writer.write("port( x0: in std_logic;\n");
 				for(int x=1;x<inputSize;x++)
 					writer.write("x"+x+": in std_logic;\n");
 				writer.write("F: out std_logic);\n");
-				writer.write("end "+getVHDLName()+";\n\n");
-				writer.write("architecture behav of "+getVHDLName()+" is\n");
+				writer.write("end "+name+";\n\n");
+				writer.write("architecture behav of "+name+" is\n");
 				writer.write("begin\n");
 				//a NAND is the negation of the whole AND, an inverted input is negated alone
 				writer.write(invertOutput ? "F<=not(" : "F<=");

@@ -388,7 +388,8 @@ public class PulseGenerator
 		String fileName = "gates.vhd";
 		File file = new File(path + File.separator + fileName);
 		boolean written = false;
-		String declaration = "entity " + this.getVHDLName() + " is";
+		String name = this.getVHDLName();
+		String declaration = "entity " + name + " is";
 		try {
 			Scanner scanner = new Scanner(file);
 			while (scanner.hasNextLine()) {
@@ -404,7 +405,7 @@ public class PulseGenerator
 			try (Writer writer = new FileWriter(path + File.separator + fileName, true)) {
 				writer.write("\nlibrary IEEE;\n");
 				writer.write("use IEEE.STD_LOGIC_1164.ALL;\n");
-				writer.write("\nentity " + this.getVHDLName() + " is\n");
+				writer.write("\n" + declaration + "\n");
 				writer.write("port(\n");
 				writer.write("clk : in std_logic;\n");
 				for (int i = 0; i < outputSize; i++) {
@@ -413,8 +414,8 @@ public class PulseGenerator
 					writer.write("x" + i);
 				}
 				writer.write(" : out std_logic);\n");
-				writer.write("end " + this.getVHDLName() + ";\n\n");
-				writer.write("architecture behav of " + this.getVHDLName() + " is\n");
+				writer.write("end " + name + ";\n\n");
+				writer.write("architecture behav of " + name + " is\n");
 				writer.write("signal x : std_logic_vector(" + (outputSize - 1) + " downto 0);\n");
 				writer.write("type cycles is array (0 to " + (periodInCycles - 1) + ", 0 to "
 						+ (outputSize - 1) + ") of std_logic;\n");
